@@ -41,6 +41,8 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
         imageView = (ImageView) findViewById(R.id.ivScreen);
         shareButton = (Button) findViewById(R.id.btnShare);
         shareButton.setOnClickListener(shareListener);
+        findViewById(R.id.btnInstagram).setOnClickListener(instagramListener);
+        findViewById(R.id.btnBack).setOnClickListener(backListener);
     }
 
     @Override

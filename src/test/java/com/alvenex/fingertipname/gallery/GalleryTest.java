@@ -1,7 +1,6 @@
 package com.alvenex.fingertipname.gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +56,22 @@ public class GalleryTest {
         return (GridView) activity.findViewById(R.id.gvMyVideo);
     }
 
+    /** Waits up to five seconds for the image loader to show every thumbnail of the grid. */
+    static boolean thumbnailsShown(GridView grid) throws InterruptedException {
+        for (int tries = 0; tries < 250; tries++) {
+            boolean shown = true;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                shown &= ((ImageView) grid.getChildAt(i).findViewById(R.id.ivVideoThumb)).getDrawable() != null;
+            }
+            if (shown) {
+                return true;
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
     @Test
     public void launcherListsImagesOfTheFolderAndItsSubfolders() throws Exception {
         image("a.jpg");
@@ -68,11 +83,6 @@ public class GalleryTest {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvVideoTitle)).getText().toString());
         }
         assertEquals(Set.of("a.jpg", "b.jpg"), names);
-        ImageView thumb = (ImageView) grid.getChildAt(0).findViewById(R.id.ivVideoThumb);
-        for (int i = 0; i < 100 && thumb.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(thumb.getDrawable());
+        assertTrue(thumbnailsShown(grid));
     }
 }
