@@ -29,7 +29,7 @@ public class Start {
                 Files.copy(file.toPath(), new File(GalleryTest.appFolder(), file.getName()).toPath());
             }
         }
-        Focus_MyCollageActivity activity = GalleryTest.launch();
+        Focus_MyCollageActivity activity = GalleryTest.launch().get();
         GridView grid = GalleryTest.grid(activity);
         GalleryTest.thumbnailsShown(grid);
 
