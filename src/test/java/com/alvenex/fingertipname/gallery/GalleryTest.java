@@ -11,6 +11,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -176,8 +177,7 @@ public class GalleryTest {
         assertEquals(Focus_ImageViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(file.getPath(), intent.getStringExtra("videopath"));
         assertTrue(intent.getBooleanExtra("fromList", false));
-        Focus_ImageViewActivity viewer = Robolectric.buildActivity(Focus_ImageViewActivity.class, intent).setup().get();
-        assertNotNull(((ImageView) viewer.findViewById(R.id.ivScreen)).getDrawable());
+        assertNotNull(((ImageView) ViewerTest.open(intent).findViewById(R.id.ivScreen)).getDrawable());
     }
 
     /**
@@ -285,21 +285,22 @@ public class GalleryTest {
     @Test
     public void mediaRowIsLookedUpByAbsolutePathOnlyWhenItDiffersAndNothingMatched() throws Exception {
         File plain = image("a.jpg");
-        File throughLink = new File(appFolder(), "sub/../a.jpg");
+        File indirect = new File(appFolder(), "sub/../a.jpg");
         new File(appFolder(), "sub").mkdirs();
         String canonical = plain.getCanonicalPath();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
         MediaIndex index = MediaIndex.install();
-        ImageGridAdapter.removeFromMediaStore(RuntimeEnvironment.getApplication().getContentResolver(), plain);
+        ImageGridAdapter.removeFromMediaStore(resolver, plain);
         assertEquals(List.of(canonical), index.deletes);
 
         index = MediaIndex.install(canonical);
-        ImageGridAdapter.removeFromMediaStore(RuntimeEnvironment.getApplication().getContentResolver(), throughLink);
+        ImageGridAdapter.removeFromMediaStore(resolver, indirect);
         assertEquals(List.of(canonical), index.deletes);
 
-        index = MediaIndex.install(throughLink.getAbsolutePath());
-        ImageGridAdapter.removeFromMediaStore(RuntimeEnvironment.getApplication().getContentResolver(), throughLink);
-        assertEquals(List.of(canonical, throughLink.getAbsolutePath()), index.deletes);
+        index = MediaIndex.install(indirect.getAbsolutePath());
+        ImageGridAdapter.removeFromMediaStore(resolver, indirect);
+        assertEquals(List.of(canonical, indirect.getAbsolutePath()), index.deletes);
         assertTrue(index.rows.isEmpty());
     }
 }
