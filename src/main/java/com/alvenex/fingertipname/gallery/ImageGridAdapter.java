@@ -161,10 +161,9 @@ public class ImageGridAdapter extends BaseAdapter {
                         // position was captured when the row was bound. notifyDataSetChanged below
                         // rebinds the rows, so later taps use the shifted positions.
                         File imagePath = new File(items.get(position).toString());
-                        if(imagePath.exists()){
-                            imagePath.delete();
-                            // The list entry is dropped only if the file existed. Otherwise the
-                            // grid just refreshes.
+                        if(imagePath.exists() && imagePath.delete()){
+                            // The list entry is dropped only if the file existed and was deleted.
+                            // Otherwise the grid just refreshes.
                             items.remove(position);
 
                             // delete from mediastore

@@ -36,11 +36,17 @@ public class ImageListFragment extends m {
 
     }
 
+    /** Used when the system restores the page. The context is taken from the activity in a(). */
+    public ImageListFragment(){
+        this(null, d_2.a());
+    }
+
     private void clearTempImages() {
         // TMPIMG sits inside the scanned folder. Only the files directly inside it are deleted.
         File tempImagesDir = new File(Environment.getExternalStorageDirectory().getAbsoluteFile()+"/"+i().getString(R.string.app_folder_name)+"/TMPIMG");
-        if(tempImagesDir.exists()) {
-            for(File tempImage : tempImagesDir.listFiles()){
+        File[] tempImages = tempImagesDir.listFiles();
+        if(tempImages != null) {
+            for(File tempImage : tempImages){
                 if(tempImage.exists()){
                     tempImage.delete();
                 }
@@ -70,6 +76,8 @@ public class ImageListFragment extends m {
 
         // With no images, no adapter is set and the grid stays empty.
         if(imagePaths.size() > 0){
+            if(context == null)
+                context = getActivity();
             ImageGridAdapter adapter = new ImageGridAdapter(context, imageLoader, imagePaths);
             gridView.setAdapter(adapter);
         }
@@ -80,12 +88,13 @@ public class ImageListFragment extends m {
 
     /**
      * Appends matching file paths to imagePaths in listFiles order, unsorted, and recurses into
-     * subfolders at any depth. Precondition: path must be a readable directory, since the
-     * listFiles result is indexed directly.
+     * subfolders at any depth. A folder that cannot be listed adds nothing.
      */
     public void scanDirectory(String path)
     {
         File listFile[] = new File(path).listFiles();
+        if (listFile == null)
+            return;
 
         for (int i = 0; i < listFile.length; i++)
         {
@@ -93,6 +102,8 @@ public class ImageListFragment extends m {
             if (listFile[i].isDirectory())
             {
                 File files[] = listFile[i].listFiles();
+                if (files == null)
+                    continue;
 
                 for (int j = 0; j < files.length; j++)
                 {

@@ -171,6 +171,27 @@ public class GalleryTest {
     }
 
     @Test
+    public void foldersThatCannotBeListedAddNothing() throws Exception {
+        appFolder().getParentFile().mkdirs();
+        appFolder().createNewFile();
+        assertEquals(0, grid(launch().get()).getCount());
+        appFolder().delete();
+        image("a.jpg");
+        new File(appFolder(), "TMPIMG").createNewFile();
+        assertEquals(Set.of("a.jpg", "TMPIMG"), Set.of(appFolder().list()));
+        assertEquals(Set.of("a.jpg"), titles(grid(launch().get())));
+    }
+
+    @Test
+    public void theListComesBackAfterTheScreenIsRecreated() throws Exception {
+        image("a.jpg");
+        Focus_MyCollageActivity activity = launch().recreate().get();
+        assertEquals(Set.of("a.jpg"), titles(grid(activity)));
+        grid(activity).getChildAt(0).findViewById(R.id.ivVideoThumb).performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void tappingAThumbnailOpensTheViewerOnThatImage() throws Exception {
         Intent intent = tapThumbnail();
         File file = new File(appFolder(), "a.jpg");
