@@ -28,7 +28,7 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
 
     ImageView imageView;
     Button shareButton;
-    String videoPath = "";
+    String imagePath = "";
     boolean openedFromList = false;
     private AdView adView;
     View.OnClickListener backListener = new BackClickListener();
@@ -98,19 +98,19 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
                 finish();
             }
         });
-        Intent extra = getIntent();
+        Intent intent = getIntent();
         // Precondition: the launching intent must carry "videopath", because getStringExtra
         // returns null when the extra is absent.
-        videoPath = extra.getStringExtra("videopath");
+        imagePath = intent.getStringExtra("videopath");
 
 
-        openedFromList = extra.getBooleanExtra("fromList",false);
+        openedFromList = intent.getBooleanExtra("fromList",false);
 
         initViews();
 
 
-        File f = new File(videoPath);
-        imageView.setImageURI(Uri.parse("file://" + videoPath));
+        File f = new File(imagePath);
+        imageView.setImageURI(Uri.parse("file://" + imagePath));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
 
                 try
                 {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + videoPath));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imagePath));
                 }
                 catch (Exception e)
                 {
@@ -205,7 +205,7 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setType("image/*");
 
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + videoPath));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imagePath));
 
             startActivity(Intent.createChooser(intent, "Share this"));
         }

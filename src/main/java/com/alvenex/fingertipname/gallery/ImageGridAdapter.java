@@ -43,11 +43,11 @@ public class ImageGridAdapter extends BaseAdapter {
      * Precondition: context must be a Focus_MyCollageActivity. It is cast to one here and again on
      * every thumbnail tap.
      */
-    public ImageGridAdapter(Context context, d_2 imageLoader, ArrayList<String> videoPaths) {
+    public ImageGridAdapter(Context context, d_2 imageLoader, ArrayList<String> imagePaths) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imageLoader = imageLoader;
         // The paths are copied, so removals made here leave the caller's list unchanged.
-        items.addAll(videoPaths);
+        items.addAll(imagePaths);
         this.context = context;
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -139,10 +139,10 @@ public class ImageGridAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            ConfirmDeleteListener cancelSendListener = new ConfirmDeleteListener(position);
+            ConfirmDeleteListener confirmDeleteListener = new ConfirmDeleteListener(position);
             new AlertDialog.Builder(context).setMessage("Are you sure?")
-                    .setPositiveButton("Yes", cancelSendListener)
-                    .setNegativeButton("No", cancelSendListener)
+                    .setPositiveButton("Yes", confirmDeleteListener)
+                    .setNegativeButton("No", confirmDeleteListener)
                     .show();
         }
 
