@@ -38,8 +38,8 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
 
     private void initViews()
     {
-        imageView = (ImageView) findViewById(R.id.ivScreen);
-        shareButton = (Button) findViewById(R.id.btnShare);
+        imageView = findViewById(R.id.ivScreen);
+        shareButton = findViewById(R.id.btnShare);
         shareButton.setOnClickListener(shareListener);
         findViewById(R.id.btnInstagram).setOnClickListener(instagramListener);
         findViewById(R.id.btnBack).setOnClickListener(backListener);
@@ -63,11 +63,11 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lay_imageview_layout);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         c_2 adRequest = new c_2.a().b("4F87D4663786DCA5EFA47031F66DA4D4").a();
         adView.a(adRequest);
         // Toolbar setup
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         a(toolbar);
 
         // Tinting the back arrow white is only cosmetic. Any failure is logged and the screen

@@ -75,11 +75,11 @@ public class Focus_MyCollageActivity extends android.support.v7.app.c
 
         setContentView(R.layout.lay_mycollage);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a().b("4F87D4663786DCA5EFA47031F66DA4D4").a();
         adView.a(adRequest);
         // Toolbar setup
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         a(toolbar);
 
         try
@@ -117,7 +117,7 @@ public class Focus_MyCollageActivity extends android.support.v7.app.c
         // The loader must exist before the adapter is built, because the adapter hands it to each
         // fragment.
         initImageLoader();
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // A page count of 1 means the pager holds a single image list.
         pagerAdapter = new ImagePagerAdapter(e(), 1, Focus_MyCollageActivity.this, imageLoader);
         viewPager.setAdapter(pagerAdapter);

@@ -79,10 +79,10 @@ public class ImageGridAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.ivVideoThumb);
-            holder.deleteButton = (Button) convertView.findViewById(R.id.btnDelete);
-            holder.titleView = (TextView) convertView.findViewById(R.id.tvVideoTitle);
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_layout);
+            holder.thumbnail = convertView.findViewById(R.id.ivVideoThumb);
+            holder.deleteButton = convertView.findViewById(R.id.btnDelete);
+            holder.titleView = convertView.findViewById(R.id.tvVideoTitle);
+            holder.container = convertView.findViewById(R.id.rl_layout);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -55,7 +55,7 @@ public class ImageListFragment extends m {
     }
 
     private void initGridView(View v) {
-        gridView = (GridView) v.findViewById(R.id.gvMyVideo);
+        gridView = v.findViewById(R.id.gvMyVideo);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class GalleryTest {
 
     static GridView grid(Focus_MyCollageActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (GridView) activity.findViewById(R.id.gvMyVideo);
+        return activity.findViewById(R.id.gvMyVideo);
     }
 
     static Set<String> titles(GridView grid) {
@@ -113,7 +113,7 @@ public class GalleryTest {
     }
 
     static void tapUpArrow(Activity activity) {
-        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.tool_bar);
+        ViewGroup toolbar = activity.findViewById(R.id.tool_bar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
@@ -138,7 +138,7 @@ public class GalleryTest {
         assertEquals(0, grid(activity).getCount());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getAdapter().getCount());
         assertTrue((activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         assertEquals("resumed", adView.state);
         controller.pause();
         assertEquals("paused", adView.state);
