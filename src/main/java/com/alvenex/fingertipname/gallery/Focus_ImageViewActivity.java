@@ -202,7 +202,7 @@ public class Focus_ImageViewActivity extends android.support.v7.app.c
         @Override
         public void onClick(View v)
         {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
 
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imagePath));

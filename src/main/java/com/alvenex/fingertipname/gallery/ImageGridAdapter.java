@@ -96,11 +96,11 @@ public class ImageGridAdapter extends BaseAdapter {
         // left.
         holder.deleteButton.setVisibility(View.VISIBLE);
 
-        String path = items.get(position).toString();
+        String path = items.get(position);
         File f = new File(path);
         holder.titleView.setText(f.getName());
 
-        imageLoader.a(Uri.parse("file://" + items.get(position).toString()).toString(), holder.thumbnail);
+        imageLoader.a(Uri.parse("file://" + items.get(position)).toString(), holder.thumbnail);
 
         // New listeners are made on each bind so that a recycled row acts on its current path and
         // position, not the old ones.
@@ -160,7 +160,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     case DialogInterface.BUTTON_POSITIVE:
                         // position was captured when the row was bound. notifyDataSetChanged below
                         // rebinds the rows, so later taps use the shifted positions.
-                        File imagePath = new File(items.get(position).toString());
+                        File imagePath = new File(items.get(position));
                         if(imagePath.exists() && imagePath.delete()){
                             // The list entry is dropped only if the file existed and was deleted.
                             // Otherwise the grid just refreshes.
@@ -185,7 +185,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * listing the deleted file.
      */
     public static void removeFromMediaStore(ContentResolver resolver, File file) {
-        String fileAbsPath = null;
+        String fileAbsPath;
         try {
             // respect symlinks!
             fileAbsPath = file.getCanonicalPath();
@@ -201,7 +201,7 @@ public class ImageGridAdapter extends BaseAdapter {
         // delete matched nothing.
         if(deleted == 0 && !file.getAbsolutePath().equals(fileAbsPath)) {
             // Not found under the canonical path, so try again with the absolute path.
-            deleted = resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+            resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
         }
     }
 }
