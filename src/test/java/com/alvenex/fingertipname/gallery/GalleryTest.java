@@ -74,8 +74,8 @@ public class GalleryTest {
     static ActivityController<Focus_MyCollageActivity> launch() throws Exception {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.alvenex.fingertipname");
-        Class<Focus_MyCollageActivity> activity = (Class<Focus_MyCollageActivity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, intent).setup();
+        Class<Focus_MyCollageActivity> activityClass = (Class<Focus_MyCollageActivity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup();
     }
 
     static GridView grid(Focus_MyCollageActivity activity) {
